@@ -1,0 +1,9 @@
+// Stand-in for the AdMob class of this name: no ad network, nothing is initialised.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
+    }
+}
