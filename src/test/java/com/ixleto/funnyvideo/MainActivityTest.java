@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,5 +105,30 @@ public class MainActivityTest {
         assertEquals("Could not load the videos", ShadowToast.getTextOfLatestToast());
         assertNull(list.getAdapter());
         assertEquals(1, youtube.requests());
+    }
+
+    @Test
+    public void playStartsPlayerOnTheRowsVideo() throws Exception {
+        RecyclerView list = start(null);
+        list.getChildAt(1).findViewById(R.id.btnPlay).performClick();
+        Intent play = shadowOf((MainActivity) list.getContext()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("vidB", play.getStringExtra("VIDEO_ID"));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        WebView web = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://www.youtube.com/embed/vidB", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareSendsTheRowsLinkThroughTheChooser() throws Exception {
+        RecyclerView list = start(null);
+        list.getChildAt(0).findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf((MainActivity) list.getContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("https://www.youtube.com/watch?v=vidA", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
