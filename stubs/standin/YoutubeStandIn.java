@@ -1,20 +1,19 @@
-// Stand-in for the YouTube Data API v3 server, playlistItems only, on a free port of 127.0.0.1.
-// It answers from the playlists it is given; an unknown playlist gets 404.
+// Stand-in for the YouTube Data API v3 server: playlistItems from the playlists it is given, else 404.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import static org.json.JSONObject.quote;
 
 public class YoutubeStandIn {
     private final Map<String, List<String[]>> playlists = new ConcurrentHashMap<>();
@@ -47,21 +46,23 @@ public class YoutubeStandIn {
     private void answer(HttpExchange exchange) throws IOException {
         requests.incrementAndGet();
         List<String[]> videos = null;
-        for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+        for (String pair : exchange.getRequestURI().getQuery().split("&")) {
             if (pair.startsWith("playlistId=")) {
-                videos = playlists.get(URLDecoder.decode(pair.substring(11), StandardCharsets.UTF_8));
+                videos = playlists.get(pair.substring(11));
             }
         }
-        StringBuilder json = new StringBuilder(videos == null ? "{\"error\":{\"code\":404}}" : "{\"items\":[");
-        for (int i = 0; videos != null && i < videos.size(); i++) {
-            String[] video = videos.get(i);
-            json.append(i > 0 ? "," : "").append("{\"snippet\":{\"title\":").append(quote(video[0]))
-                    .append(",\"thumbnails\":{\"high\":{\"url\":").append(quote(video[1]))
-                    .append("}},\"resourceId\":{\"videoId\":").append(quote(video[2])).append("}}}");
+        if (videos == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            List<Object> items = new ArrayList<>();
+            for (String[] video : videos) {
+                items.add(Map.of("snippet", Map.of("title", video[0], "thumbnails", Map.of("high", Map.of("url", video[1])),
+                        "resourceId", Map.of("videoId", video[2]))));
+            }
+            byte[] body = new JSONObject(Map.of("items", items)).toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
         }
-        byte[] body = json.append(videos == null ? "" : "]}").toString().getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(videos == null ? 404 : 200, body.length);
-        exchange.getResponseBody().write(body);
         exchange.close();
     }
 }

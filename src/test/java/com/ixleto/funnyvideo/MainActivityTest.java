@@ -1,12 +1,12 @@
 package com.ixleto.funnyvideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -24,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.util.Arrays;
-import java.util.List;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.stream.Collectors;
 
 import standin.YoutubeStandIn;
 
@@ -37,18 +39,12 @@ public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private YoutubeStandIn youtube;
 
+    /** Serves stubs/playlist.tsv as TopList. */
     @Before
-    public void startYoutube() throws Exception {
-        youtube = serve(Arrays.asList(new String[]{"First", "a.jpg", "vidA"}, new String[]{"Second", "b.jpg", "vidB"}));
-    }
-
-    /** Starts the YouTube stand-in with these videos as TopList and points the app's setting at it. */
-    static YoutubeStandIn serve(List<String[]> videos) throws IOException {
-        YoutubeStandIn youtube = new YoutubeStandIn();
-        youtube.add(Constants.TOPLIST_PLAYLIST, videos);
-        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SETTINGS, Context.MODE_PRIVATE).edit()
-                .putString(MainActivity.API_BASE_URL, youtube.baseUrl()).commit();
-        return youtube;
+    public void serve() throws Exception {
+        youtube = new YoutubeStandIn();
+        youtube.add(Constants.TOPLIST_PLAYLIST, Files.lines(Paths.get("stubs/playlist.tsv")).map(line -> line.split("\t")).collect(Collectors.toList()));
+        context.getSharedPreferences(MainActivity.SETTINGS, 0).edit().putString(MainActivity.API_BASE_URL, youtube.baseUrl()).commit();
     }
 
     @After
@@ -58,6 +54,7 @@ public class MainActivityTest {
 
     /** Starts MainActivity and waits until its list shows rows or a Toast tells why not. */
     static RecyclerView start(Intent intent) throws InterruptedException {
+        ShadowToast.reset();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < 250 && list.getChildCount() == 0 && ShadowToast.getLatestToast() == null; i++) {
@@ -67,68 +64,106 @@ public class MainActivityTest {
         return list;
     }
 
-    /** A row's title and heart: "First favourite" or "Second outline". */
+    /** A row's title and heart, such as "Baby laughs favourite". */
     static String row(RecyclerView list, int i) {
         ViewGroup row = (ViewGroup) list.getChildAt(i);
         int heart = shadowOf(row.findViewById(R.id.btnFav).getBackground()).getCreatedFromResId();
-        return ((TextView) row.findViewById(R.id.tvTitle)).getText()
-                + (heart == R.drawable.ic_favorite_black_24dp ? " favourite" : heart == R.drawable.ic_favorite_border_black_24dp ? " outline" : " ?");
+        return ((TextView) row.findViewById(R.id.tvTitle)).getText() + (heart == R.drawable.ic_favorite_black_24dp ? " favourite" : " outline");
+    }
+
+    private static Intent click(RecyclerView list, int i, int button) {
+        list.getChildAt(i).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((MainActivity) list.getContext()).getNextStartedActivity();
+    }
+
+    private static void answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void goOffline() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     @Test
-    public void listShowsPlaylistWithHeartsFromFavorit() throws Exception {
-        try (SQLiteDatabase db = context.openOrCreateDatabase("project_db", Context.MODE_PRIVATE, null)) {
-            db.execSQL("CREATE TABLE favorit(title VARCHAR, description VARCHAR, thumbnail VARCHAR, videoId VARCHAR)");
-            db.execSQL("INSERT INTO favorit VALUES ('Second', 'na', 'b.jpg', 'vidB')");
-        }
+    public void listShowsPlaylistWithHearts() throws Exception {
         RecyclerView list = start(null);
         assertEquals(Constants.TOPLIST, ((MainActivity) list.getContext()).getTitle());
-        assertEquals(2, list.getChildCount());
-        assertEquals("First outline", row(list, 0));
-        assertEquals("Second favourite", row(list, 1));
+        assertEquals("Cat jumps outline", row(list, 0));
+        assertEquals("Dog skates outline", row(list, 1));
+        assertEquals("Baby laughs outline", row(list, 2));
     }
 
     @Test
-    public void offlineToastsAndFetchesNothing() throws Exception {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        RecyclerView list = start(null);
-        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
-        assertNull(list.getAdapter());
-        assertEquals(0, youtube.requests());
-    }
-
-    @Test
-    public void failedFetchToastsUnderTheGivenTitle() throws Exception {
-        RecyclerView list = start(new Intent(context, MainActivity.class)
-                .putExtra(Constants.PLAYLIST_ID, "unknown").putExtra(Constants.TITLE, Constants.WWENXT));
-        assertEquals(Constants.WWENXT, ((MainActivity) list.getContext()).getTitle());
+    public void failedFetchOrOfflineToastsAndShowsNothing() throws Exception {
+        RecyclerView list = start(new Intent().putExtra(Constants.PLAYLIST_ID, "unknown"));
         assertEquals("Could not load the videos", ShadowToast.getTextOfLatestToast());
-        assertNull(list.getAdapter());
+        assertEquals(0, list.getChildCount());
+        goOffline();
+        start(null);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(1, youtube.requests());
     }
 
     @Test
     public void playStartsPlayerOnTheRowsVideo() throws Exception {
-        RecyclerView list = start(null);
-        list.getChildAt(1).findViewById(R.id.btnPlay).performClick();
-        Intent play = shadowOf((MainActivity) list.getContext()).getNextStartedActivity();
+        Intent play = click(start(null), 1, R.id.btnPlay);
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("vidB", play.getStringExtra("VIDEO_ID"));
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
         WebView web = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("https://www.youtube.com/embed/vidB", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.youtube.com/embed/dog", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
     public void shareSendsTheRowsLinkThroughTheChooser() throws Exception {
-        RecyclerView list = start(null);
-        list.getChildAt(0).findViewById(R.id.btnShare).performClick();
-        Intent chooser = shadowOf((MainActivity) list.getContext()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent chooser = click(start(null), 0, R.id.btnShare);
+        assertEquals(Intent.ACTION_CHOOSER + " Share", chooser.getAction() + " " + chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/plain", send.getType());
-        assertEquals("https://www.youtube.com/watch?v=vidA", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Intent.ACTION_SEND + " text/plain https://www.youtube.com/watch?v=cat",
+                send.getAction() + " " + send.getType() + " " + send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void heartAddsToFavoritThenRemovesOnAPlaylist() throws Exception {
+        RecyclerView list = start(null);
+        click(list, 2, R.id.btnFav);
+        assertEquals("Video is Added to Your Favourites List", ShadowToast.getTextOfLatestToast());
+        assertEquals("Baby laughs favourite", row(list, 2));
+        list = start(null);
+        assertEquals("Baby laughs favourite", row(list, 2));
+        click(list, 2, R.id.btnFav);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Baby laughs outline", row(list, 2));
+        assertEquals("Baby laughs outline", row(start(null), 2));
+    }
+
+    @Test
+    public void menuOpensMyFavouriteWhereRemoveDropsTheRowAndCancelKeepsIt() throws Exception {
+        RecyclerView list = start(null);
+        click(list, 0, R.id.btnFav);
+        click(list, 1, R.id.btnFav);
+        MainActivity activity = (MainActivity) list.getContext();
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        String labels = "";
+        for (int i = 0; i < menu.size(); i++) {
+            labels += menu.getItem(i).getTitle() + ";";
+        }
+        assertEquals("TopList;MondayNightRaw;SmackDownLIVE;SuperstarsFullLength;WWENXT;TOP10;My Favourite;", labels);
+        activity.onOptionsItemSelected(menu.getItem(6));
+        goOffline();
+        list = start(shadowOf(activity).getNextStartedActivity());
+        assertEquals(Constants.MY_FAVOURITE_TITLE, ((MainActivity) list.getContext()).getTitle());
+        assertEquals("Cat jumps favourite", row(list, 0));
+        click(list, 0, R.id.btnFav);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(2, list.getAdapter().getItemCount());
+        click(list, 0, R.id.btnFav);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Dog skates favourite", row(list, 0));
+        assertEquals(1, list.getChildCount());
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the AdMob class of this name, with no ad network: a load completes at once, and
-// show() counts as shown and closed, so the listener hears onAdClosed.
+// Stand-in for the AdMob class of this name, no ad network: loads at once; show() shows and closes.
 package com.google.android.gms.ads;
 
 import android.content.Context;

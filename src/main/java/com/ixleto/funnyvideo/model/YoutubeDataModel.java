@@ -1,8 +1,5 @@
 package com.ixleto.funnyvideo.model;
 
-/**
- * One video of a list: its title, thumbnail URL and YouTube video ID.
- */
 public class YoutubeDataModel {
     private String title;
     private String thumbnail;
