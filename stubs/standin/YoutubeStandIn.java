@@ -1,4 +1,4 @@
-// Stand-in for the YouTube Data API v3 server: playlistItems from the playlists it is given, else 404.
+// Stand-in for the YouTube Data API v3 server: playlistItems of the playlists given, else 404.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

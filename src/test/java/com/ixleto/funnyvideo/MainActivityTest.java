@@ -28,6 +28,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.stream.Collectors;
@@ -39,7 +40,6 @@ public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private YoutubeStandIn youtube;
 
-    /** Serves stubs/playlist.tsv as TopList. */
     @Before
     public void serve() throws Exception {
         youtube = new YoutubeStandIn();
@@ -52,7 +52,7 @@ public class MainActivityTest {
         youtube.stop();
     }
 
-    /** Starts MainActivity and waits until its list shows rows or a Toast tells why not. */
+    /** Starts MainActivity, then waits for rows or a Toast. */
     static RecyclerView start(Intent intent) throws InterruptedException {
         ShadowToast.reset();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -95,6 +95,9 @@ public class MainActivityTest {
         assertEquals("Cat jumps outline", row(list, 0));
         assertEquals("Dog skates outline", row(list, 1));
         assertEquals("Baby laughs outline", row(list, 2));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().contains("project_db"));
+        }
     }
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Starts the app with the YouTube stand-in and prints its first screen: `mvn test -Dtest=StartApp`. */
+/** The README's start: prints the first screen, served by the YouTube stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob class of this name: callbacks that do nothing unless overridden.
+// Stand-in for AdMob's AdListener: does nothing unless overridden.
 package com.google.android.gms.ads;
 
 public class AdListener {

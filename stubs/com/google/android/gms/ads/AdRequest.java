@@ -1,4 +1,4 @@
-// Stand-in for the AdMob class of this name: a request carries nothing.
+// Stand-in for AdMob's AdRequest: carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob class of this name, no ad network: loads at once; show() shows and closes.
+// Stand-in for AdMob's InterstitialAd, no ad network: loads at once; show() shows and closes.
 package com.google.android.gms.ads;
 
 import android.content.Context;

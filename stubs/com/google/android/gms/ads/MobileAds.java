@@ -1,4 +1,4 @@
-// Stand-in for the AdMob class of this name: no ad network, nothing is initialised.
+// Stand-in for AdMob's MobileAds: no ad network, nothing is initialised.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -78,7 +78,7 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeVideoAdapte
         YoutubeDataModel youtubeDataModel = arrayList.get(position);
         holder.tvTitle.setText(youtubeDataModel.getTitle());
         Glide.with(context).load(youtubeDataModel.getThumbnail()).into(holder.ivThumbnail);
-        projectDB = context.openOrCreateDatabase("project_db", Context.MODE_PRIVATE, null);
+        SQLiteDatabase projectDB = context.openOrCreateDatabase("project_db", Context.MODE_PRIVATE, null);
         // Any matching row counts as a favourite. Both branches set the icon because recycled
         // holders keep the previous row's background.
         Cursor resultSet = projectDB.rawQuery("SELECT * from favorit where videoId=?", new String[]{String.valueOf(youtubeDataModel.getVideoId())});
@@ -87,6 +87,8 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeVideoAdapte
         } else {
             holder.btnFav.setBackgroundResource(R.drawable.ic_favorite_border_black_24dp);
         }
+        resultSet.close();
+        projectDB.close();
     }
 
     @Override
@@ -145,6 +147,7 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeVideoAdapte
                     // An existing row means the click removes the favourite after confirmation. No
                     // row means it is added at once.
                     if (resultSet.moveToFirst()) {
+                        resultSet.close();
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         // The dialog cannot be dismissed by back or an outside touch, so only
                         // Remove or Cancel close it.
@@ -165,10 +168,11 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeVideoAdapte
                                 projectDB.close();
                             }
                         });
-                        builder.setNegativeButton("Cancel", null);
+                        builder.setNegativeButton("Cancel", (dialogInterface, i) -> projectDB.close());
                         builder.create().show();
 
                     } else {
+                        resultSet.close();
                         String tvTitle = youtubeDataModel.getTitle();
                         String thumbUrl = youtubeDataModel.getThumbnail();
                         String videoUrl = youtubeDataModel.getVideoId();
