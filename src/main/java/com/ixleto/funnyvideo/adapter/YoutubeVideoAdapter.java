@@ -143,7 +143,7 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeVideoAdapte
                     // positions change before the user confirms.
                     final YoutubeDataModel youtubeDataModel = arrayList.get(getAdapterPosition());
                     projectDB = context.openOrCreateDatabase("project_db", Context.MODE_PRIVATE, null);
-                    Cursor resultSet = projectDB.rawQuery("SELECT * from favorit where videoId=?", new String[]{String.valueOf(arrayList.get(getAdapterPosition()).getVideoId())});
+                    Cursor resultSet = projectDB.rawQuery("SELECT * from favorit where videoId=?", new String[]{String.valueOf(youtubeDataModel.getVideoId())});
                     // An existing row means the click removes the favourite after confirmation. No
                     // row means it is added at once.
                     if (resultSet.moveToFirst()) {
@@ -173,12 +173,9 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeVideoAdapte
 
                     } else {
                         resultSet.close();
-                        String tvTitle = youtubeDataModel.getTitle();
-                        String thumbUrl = youtubeDataModel.getThumbnail();
-                        String videoUrl = youtubeDataModel.getVideoId();
                         // Column order is title, a fixed 'na', thumbnail, video ID. String.valueOf
                         // stores a null value as the text "null".
-                        projectDB.execSQL("INSERT INTO favorit values (?, 'na', ?, ?)", new Object[]{tvTitle, String.valueOf(thumbUrl), String.valueOf(videoUrl)});
+                        projectDB.execSQL("INSERT INTO favorit values (?, 'na', ?, ?)", new Object[]{youtubeDataModel.getTitle(), String.valueOf(youtubeDataModel.getThumbnail()), String.valueOf(youtubeDataModel.getVideoId())});
                         projectDB.close();
                         Toast.makeText(context, "Video is Added to Your Favourites List", Toast.LENGTH_LONG).show();
                         btnFav.setBackgroundResource(R.drawable.ic_favorite_black_24dp);
